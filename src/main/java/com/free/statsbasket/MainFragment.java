@@ -133,6 +133,7 @@ public class MainFragment extends Fragment implements OnClickListener
 	private Match lastMatch;
 	private Player lastPlayer;
 	private Team lastTeam;
+	private int lastQuarterId;
 	
 	private List<Player> joueurs;
 	/**
@@ -676,16 +677,16 @@ public class MainFragment extends Fragment implements OnClickListener
 	               showStatsPlayer(lastMatch, lastPlayer);
 	               showStatsTeam(lastMatch, lastTeam);
 	               lastMatchScore.setScore_final(lastMatchScore.getScore_final()-lastAction.getValue());
-	               // The quarter column adjusted is the one selected at the time of the undo.
-	               if(currentQuarterId==1)
+	               // The quarter column adjusted is the one the action was recorded in.
+	               if(lastQuarterId==1)
 	                  lastMatchScore.setScore_quarter_1(lastMatchScore.getScore_quarter_1()-lastAction.getValue());
-	               else if(currentQuarterId==2)
+	               else if(lastQuarterId==2)
 	                  lastMatchScore.setScore_quarter_2(lastMatchScore.getScore_quarter_2()-lastAction.getValue());
-	               else if(currentQuarterId==3)
+	               else if(lastQuarterId==3)
 	                  lastMatchScore.setScore_quarter_3(lastMatchScore.getScore_quarter_3()-lastAction.getValue());
-	               else if(currentQuarterId==4)
+	               else if(lastQuarterId==4)
 	                  lastMatchScore.setScore_quarter_4(lastMatchScore.getScore_quarter_4()-lastAction.getValue());
-	               else if(currentQuarterId==5)
+	               else if(lastQuarterId==5)
 	                  lastMatchScore.setScore_quarter_ot(lastMatchScore.getScore_quarter_ot()-lastAction.getValue());
 	               updateMatchScore(lastMatchScore);
 	               getMatchScore(lastMatch);
@@ -1348,6 +1349,7 @@ public class MainFragment extends Fragment implements OnClickListener
 				lastMatch = match;
 				lastPlayer = player_selectioned;
 				lastTeam = team;
+				lastQuarterId = currentQuarterId;
 				
 				getMatchScore(match);
 				showStatsTeam(match, team);

@@ -2,6 +2,7 @@ package com.free.statsbasket;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -337,7 +338,7 @@ public class MaintenanceMatchFragment extends Fragment {
 											String description = MyUtil.checkDigit(mydate.getDayOfMonth())+"/"+MyUtil.checkDigit(monthI+1)+"/"+yearI;
 											m.setDescription(description);
 											//Inserer un nouveau match dans la tables des match
-											Match result = MyToolDB.insertMatch(context, m);
+											Uri result = MyToolDB.insertMatch(context, m);
 											if (result != null) 
 											{
 												ok = true;
@@ -398,7 +399,7 @@ public class MaintenanceMatchFragment extends Fragment {
 							String description = MyUtil.checkDigit(mydate.getDayOfMonth())+"/"+MyUtil.checkDigit(monthI+1)+"/"+yearI;
 							m.setDescription(description);
 								
-							Match result = MyToolDB.insertMatch(context, m);
+							Uri result = MyToolDB.insertMatch(context, m);
 						
 							if (result != null) 
 								ok = true;
