@@ -1353,11 +1353,11 @@ public class MainFragment extends Fragment implements OnClickListener
 				
 				getMatchScore(match);
 				showStatsTeam(match, team);
-				if(btnClique!=btnAdversaire)
+				if(buttonJoueurPressed!=btnAdversaire)
 				{
 					showStatsPlayer(match, player_selectioned);
 				}
-				if(btnClique==btnAdversaire)
+				if(buttonJoueurPressed==btnAdversaire)
 				{
 					//stats de l'equipe gérée quand l'action concerne l'adversaire
 					Team teamManaged = MyToolDB.getTeamById(context, managedTeamId);
