@@ -44,24 +44,26 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				drawerLayout.closeDrawer(Gravity.LEFT);
-				Match match = MyToolDB.getCurrentMatch(MainActivity.this);
-				int managedTeamId = match.getManagedTeamId();
-				// The opponent is found as MainFragment does: the other team of the current match.
-				int adversaireId = 0;
-				if (managedTeamId == match.getHome_id()) {
-					adversaireId = match.getVisitor_id();
-				} else if (managedTeamId == match.getVisitor_id()) {
-					adversaireId = match.getHome_id();
-				}
 				if (position == 0) {
 					showScreen(new MaintenanceTeamFragment());
 				} else if (position == 1) {
 					showScreen(new MaintenanceMatchFragment());
-				} else if (position == 2) {
-					MyUtil.evolutionScore(MainActivity.this, managedTeamId, adversaireId,
-							MyToolDB.getMatchDetailsForGraph(MainActivity.this, match.getId()));
-				} else if (position == 3) {
-					MyUtil.exportLiveStats(MainActivity.this, managedTeamId, adversaireId);
+				} else {
+					Match match = MyToolDB.getCurrentMatch(MainActivity.this);
+					int managedTeamId = match.getManagedTeamId();
+					// The opponent is found as MainFragment does: the other team of the current match.
+					int adversaireId = 0;
+					if (managedTeamId == match.getHome_id()) {
+						adversaireId = match.getVisitor_id();
+					} else if (managedTeamId == match.getVisitor_id()) {
+						adversaireId = match.getHome_id();
+					}
+					if (position == 2) {
+						MyUtil.evolutionScore(MainActivity.this, managedTeamId, adversaireId,
+								MyToolDB.getMatchDetailsForGraph(MainActivity.this, match.getId()));
+					} else {
+						MyUtil.exportLiveStats(MainActivity.this, managedTeamId, adversaireId);
+					}
 				}
 			}
 		});
