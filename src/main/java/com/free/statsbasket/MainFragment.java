@@ -528,6 +528,11 @@ public class MainFragment extends Fragment implements OnClickListener
 				btnPlayers[i].setVisibility(View.INVISIBLE);
 			}
 		}
+		//idem pour l'adversaire sans joueur actif
+		if(((Object[])btnAdversaire.getTag()).length<4)
+		{
+			btnAdversaire.setVisibility(View.INVISIBLE);
+		}
 		Team homeTeam = MyToolDB.getTeamById(context, currentMatch.getHome_id());
 		Team visitorTeam = MyToolDB.getTeamById(context, currentMatch.getVisitor_id());
 		
@@ -667,7 +672,7 @@ public class MainFragment extends Fragment implements OnClickListener
 			{
 	            // Single-level undo. Only the detail from the last auto-insert is removed, and the
 	            // uri is cleared at the end, so a second press does nothing until another action
-	            // is recorded.
+	            // is recorded. A deletion in the correction dialog clears it too.
 	            if(uriLastMatchDetailInserted!=null)
 	            {
 	               getActivity().getContentResolver().delete(uriLastMatchDetailInserted,null, null);
@@ -781,6 +786,7 @@ public class MainFragment extends Fragment implements OnClickListener
 											getMatchScore(match);
 										}
 									}
+									uriLastMatchDetailInserted=null;	//plus rien à annuler
 									//ALL players reinitialisation
 									List<Player>players_managed = MyToolDB.getPlayersByTeamId(context, managedTeamId);
 									for (Player player : players_managed) 
@@ -851,6 +857,8 @@ public class MainFragment extends Fragment implements OnClickListener
 								// point actions (category 1) with a nonzero value, so other
 								// actions change no score.
 								int id = MyToolDB.deleteSingleMatchDetails(context,match_detail);
+								// The score saved for Annule is stale from now on.
+								uriLastMatchDetailInserted=null;
 								//Recompte des scores
 								if(action_player_selectioned.getCategory_id()==1)//l'action est une action de point
 								{
@@ -1139,8 +1147,8 @@ public class MainFragment extends Fragment implements OnClickListener
 			Button[]  buttonsJoueur = btnTagPlayers;
 			for(Button b:buttonsJoueur)
 			{
-				// Hidden player buttons are skipped. They never got a player id, so their tags
-				// hold only three entries and reading index 3 would throw.
+				// Hidden player and opponent buttons are skipped. They never got a player id, so
+				// their tags hold only three entries and reading index 3 would throw.
 				if(b.getVisibility()==View.VISIBLE)
 				{
 					if(b!=btnClique)

@@ -158,9 +158,9 @@ public class MaintenanceMatchFragment extends Fragment {
 						Match_score ms = new Match_score();
 						Match_detail md = new Match_detail();
 						
-						ms.setId(id);					
+						ms.setMatch_id(id);					
 						m.setId(id);
-						md.setId(id);
+						md.setMatch_id(id);
 						Boolean error = false;
 												
 						List<Match> matchs = MyToolDB.getMatchs(context);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,6 +50,21 @@ public class MainActivityTest {
 		assertEquals("0", text(activity, R.id.txtScoreVisitor));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.checkBox));
+	}
+
+	@Test
+	public void startKeepsTheDatabaseInTheAppsOwnFolderWhenExternalStorageCannotHoldIt() throws Exception {
+		// a plain file as parent: nothing can be written below it
+		File notAFolder = File.createTempFile("storage", null);
+		ShadowEnvironment.setExternalStorageDirectory(new File(notAFolder, "sdcard").toPath());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("1-Mon équipe", text(activity, R.id.btnJoueur1));
+		activity.findViewById(R.id.btnJoueur1).performClick();
+		activity.findViewById(R.id.btn2ptsMarques).performClick();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("StatsBasketFree.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		assertEquals(1, DatabaseUtils.queryNumEntries(db, "match_detail"));
+		db.close();
 	}
 
 	@Test

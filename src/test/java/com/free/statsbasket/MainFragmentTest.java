@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.free.statsbasket.db.MyToolDB;
 import com.free.statsbasket.model.Match_detail;
 import com.free.statsbasket.model.Match_score;
+import com.free.statsbasket.model.Player;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -261,5 +262,36 @@ public class MainFragmentTest {
 		assertEquals(0, details().size());
 		assertEquals("0,0,0,0,0,0", score(2));
 		assertEquals("0", text(R.id.txtScoreVisitor));
+	}
+
+	@Test
+	public void undoTakesNothingBackOnceTheCorrectionHasDeleted() {
+		click(R.id.btnJoueur1, R.id.btn2ptsMarques, R.id.btnJoueur1, R.id.btn3ptsMarques);
+		deleteRow(openCorrection(), 1);
+		click(R.id.btnAnnule);
+		assertEquals(1, details().size());
+		assertEquals("3,3,0,0,0,0", score(1));
+
+		click(R.id.btnJoueur1, R.id.btn2ptsMarques);
+		openCorrection();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSupprimerActionAll).performClick();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		click(R.id.btnAnnule);
+		assertEquals("0,0,0,0,0,0", score(1));
+		assertEquals("0", text(R.id.txtScoreHome));
+	}
+
+	@Test
+	public void opponentWithoutActivePlayerHasNoButtonAndOwnPlayersStillRecord() {
+		Player opponent = MyToolDB.getPlayerById(activity, 2);
+		opponent.setName("passif");
+		MyToolDB.updatePlayer(activity, opponent);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnAdversaire).getVisibility());
+		click(R.id.btnJoueur1, R.id.btn2ptsMarques);
+		assertEquals("1,1,1,1", detail(0));
 	}
 }

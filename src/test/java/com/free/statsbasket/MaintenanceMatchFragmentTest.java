@@ -270,5 +270,8 @@ public class MaintenanceMatchFragmentTest {
 		assertEquals(0, MyToolDB.getMatchDetailsByMatchId(activity, 1).size());
 		assertEquals(2, MyToolDB.getMatchScoresByMatchId(activity, 2).size());
 		assertEquals(1, MyToolDB.getMatchDetailsByMatchId(activity, 2).size());
+		// a score or detail row handed to the delete helpers stands for its own match
+		assertEquals(2, MyToolDB.deleteMatchScore(activity, MyToolDB.getMatchScoresByMatchId(activity, 2).get(0)));
+		assertEquals(1, MyToolDB.deleteMatchDetails(activity, MyToolDB.getMatchDetailsByMatchId(activity, 2).get(0)));
 	}
 }

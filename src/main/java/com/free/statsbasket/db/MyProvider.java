@@ -136,7 +136,13 @@ public class MyProvider extends ContentProvider {
 	    if (myfile!=null){
 	    	dbh = new MySqliteHelper(getContext(), myfile, null, BD_VERSION);
 	    }else{
-	    	dbh = new MySqliteHelper(getContext(), null, null, BD_VERSION);
+	    	// Sans stockage externe utilisable, la BD est copiée dans le dossier de BD de l'application
+	    	myfile = getContext().getDatabasePath(DB_NAME).getPath();
+	    	if (!MyToolDB.checkDataBase(myfile)) {
+	    		new File(myfile).getParentFile().mkdirs();
+	    		MyToolDB.copydatabase(getContext(), DB_NAME_VIDE, myfile);
+	    	}
+	    	dbh = new MySqliteHelper(getContext(), myfile, null, BD_VERSION);
 	    }
 		
 		return true;

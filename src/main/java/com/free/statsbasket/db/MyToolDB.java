@@ -19,6 +19,7 @@ import com.free.statsbasket.model.Quarter;
 import com.free.statsbasket.model.Team;
 import com.free.statsbasket.model.response.ActionMatch;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -842,7 +843,7 @@ public class MyToolDB {
 		ContentResolver mContentResolver = context.getContentResolver();
 		return mContentResolver.delete(MyProvider.CONTENT_URI_MATCH_SCORE,
 				"match_id" + "=?",
-				new String[] { String.valueOf(matchScore.getId()) });
+				new String[] { String.valueOf(matchScore.getMatch_id()) });
 	}
 
 	public static int deleteMatchDetails(Context context,
@@ -850,7 +851,7 @@ public class MyToolDB {
 		ContentResolver mContentResolver = context.getContentResolver();
 		return mContentResolver.delete(MyProvider.CONTENT_URI_MATCH_DETAIL,
 				"match_id" + "=?",
-				new String[] { String.valueOf(matchDetail.getId()) });
+				new String[] { String.valueOf(matchDetail.getMatch_id()) });
 	}
 
 	/**
@@ -905,7 +906,8 @@ public class MyToolDB {
 	}
 
 	/**
-	 * Copies an asset byte for byte to destinyPath, overwriting any file already there.
+	 * Copies an asset byte for byte to destinyPath, overwriting any file already there. A copy
+	 * that fails is removed, so the caller's check finds no database there.
 	 */
 	public static void copydatabase(Context context, String pathFromAssets,
 			String destinyPath) {
@@ -927,6 +929,7 @@ public class MyToolDB {
 			os.close();
 			is.close();
 		} catch (IOException e) {
+			new File(destinyPath).delete();
 		}
 	}
 	

@@ -22,6 +22,10 @@ public class Match_detail {
 		this.id = id;
 	}
 
+	public int getMatch_id() {
+		return match_id;
+	}
+
 	public void setMatch_id(int match_id) {
 		this.match_id = match_id;
 	}

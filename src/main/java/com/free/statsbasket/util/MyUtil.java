@@ -392,6 +392,7 @@ public class MyUtil {
                 document.add(new Phrase(ctx.getString(R.string.defeval) + "\n", new Font(Font.FontFamily.HELVETICA, 8)));
 
             } catch (DocumentException | IOException e) {
+                Toast.makeText(ctx, ctx.getString(R.string.notAdded), Toast.LENGTH_SHORT).show();
             } finally {
                 // Closing the document is what writes the PDF out. It runs even when adding
                 // content throws.
