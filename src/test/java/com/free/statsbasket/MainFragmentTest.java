@@ -92,6 +92,15 @@ public class MainFragmentTest {
 		idle();
 	}
 
+	/** Opens the correction dialog, taps "delete all" and confirms. */
+	private void deleteAll() {
+		openCorrection();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSupprimerActionAll).performClick();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
 	@Test
 	public void recordsActionForPlayerThenOpponent() {
 		click(R.id.btnJoueur1, R.id.btn2ptsMarques);
@@ -202,11 +211,7 @@ public class MainFragmentTest {
 	@Test
 	public void deleteAllAsksThenClearsActionsAndScores() {
 		click(R.id.btnJoueur1, R.id.btn2ptsMarques, R.id.btnAdversaire, R.id.btnLanceFrancMarques);
-		openCorrection();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSupprimerActionAll).performClick();
-		idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		deleteAll();
 		assertEquals("2" + toast(R.string.actionssupprimees), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, details().size());
 		assertEquals("0,0,0,0,0,0", score(1));
@@ -214,11 +219,7 @@ public class MainFragmentTest {
 		assertEquals("0", text(R.id.txtScoreHome));
 		assertEquals("0", text(R.id.txtScoreVisitor));
 
-		openCorrection();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSupprimerActionAll).performClick();
-		idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		deleteAll();
 		assertEquals(toast(R.string.noactionssupprimees), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -273,11 +274,7 @@ public class MainFragmentTest {
 		assertEquals("3,3,0,0,0,0", score(1));
 
 		click(R.id.btnJoueur1, R.id.btn2ptsMarques);
-		openCorrection();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnSupprimerActionAll).performClick();
-		idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		deleteAll();
 		click(R.id.btnAnnule);
 		assertEquals("0,0,0,0,0,0", score(1));
 		assertEquals("0", text(R.id.txtScoreHome));
