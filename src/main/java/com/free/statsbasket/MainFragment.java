@@ -431,9 +431,6 @@ public class MainFragment extends Fragment implements OnClickListener
 		
 		List<Player>players_managed = MyToolDB.getPlayersByTeamId(context, currentMatch.getManagedTeamId());
 		List<Player>players_adversaire = MyToolDB.getPlayersByTeamId(context, adversaireId);
-		MyToolDB.getCategories(context);
-		MyToolDB.getMatchDetails(context);
-		MyToolDB.getQuarters(context);
 		int countPlayers=0;
 		
 		// Runs before currentQuarterId is set to 1 below, so the in-memory quarter counters are
@@ -1113,8 +1110,7 @@ public class MainFragment extends Fragment implements OnClickListener
 		//désactivation de tlt les autres boutons si mon choix est une action
 		if(tag2.equals("action"))
 		{
-			Button[]  buttonsAction = btnTagActions;
-			for(Button b:buttonsAction)
+			for(Button b:btnTagActions)
 			 {
 				if(b!=btnClique)
 				{
@@ -1144,8 +1140,7 @@ public class MainFragment extends Fragment implements OnClickListener
 		//désactivation de tlt les autres joueurs si  mon choix est un joueur
 		if(tag2.equals("joueur"))
 		{
-			Button[]  buttonsJoueur = btnTagPlayers;
-			for(Button b:buttonsJoueur)
+			for(Button b:btnTagPlayers)
 			{
 				// Hidden player and opponent buttons are skipped. They never got a player id, so
 				// their tags hold only three entries and reading index 3 would throw.
@@ -1179,7 +1174,7 @@ public class MainFragment extends Fragment implements OnClickListener
 		if(tag1.equals("green"))
 		{
 								//controle inverse si je suis déjà pressé, je reprends ma couleur
-			((Button) btnClique).setBackgroundResource(tag3==true?R.drawable.button_green:R.drawable.button_pressed);
+			btnClique.setBackgroundResource(tag3==true?R.drawable.button_green:R.drawable.button_pressed);
 										//l'inverse je me remet à la position initial
 			tag3=tag3==true?false:true;
 
@@ -1189,7 +1184,7 @@ public class MainFragment extends Fragment implements OnClickListener
 		// becomes inactive; an inactive one shows the pressed background and becomes active.
 		if(tag1.equals("red"))
 		{
-			((Button) btnClique).setBackgroundResource(tag3==true?R.drawable.button_red:R.drawable.button_pressed);
+			btnClique.setBackgroundResource(tag3==true?R.drawable.button_red:R.drawable.button_pressed);
 			tag3=tag3==true?false:true;
 
 		}
@@ -1227,8 +1222,7 @@ public class MainFragment extends Fragment implements OnClickListener
 			int imageResid_Player=0;
 			int imageResid_Action=0;
 			
-			Button[] buttonsAction = btnTagActions;
-			for (Button ba : buttonsAction) 
+			for (Button ba : btnTagActions) 
 			{
 				Object[] objetBtnActionValues =(Object[])ba.getTag();
 				boolean booleanBtnAction = (Boolean) objetBtnActionValues[2];
@@ -1243,8 +1237,7 @@ public class MainFragment extends Fragment implements OnClickListener
 					buttonActionPressed=ba;
 				}
 			}
-			Button[] buttonsJoueur = btnTagPlayers;
-			for (Button bj : buttonsJoueur) 
+			for (Button bj : btnTagPlayers) 
 			{
 				Object[] objetBtnJoueurValues =(Object[])bj.getTag();
 				boolean booleanBtnJoueur = (Boolean) objetBtnJoueurValues[2];
@@ -1291,13 +1284,11 @@ public class MainFragment extends Fragment implements OnClickListener
 				buttonActionPressed.setBackgroundResource(imageResid_Action);
 				
 				//CREATION ET INSERTION D'UN MATCH DETAIL!!!!!!!!!
-				int typeValue =Integer.valueOf(tag_Id_Button_Action);//id de l'action
-				int playerId = Integer.valueOf(tag_Id_Button_Player);//id du player
-				Action action = MyToolDB.getActionById(context, typeValue);
+				Action action = MyToolDB.getActionById(context, tag_Id_Button_Action);
 				Quarter quarter = MyToolDB.getQuarterById(context, currentQuarterId);
 				Match match = MyToolDB.getCurrentMatch(context);
 
-				Player player_selectioned = MyToolDB.getPlayerById(context, playerId);
+				Player player_selectioned = MyToolDB.getPlayerById(context, tag_Id_Button_Player);
 				Team team = MyToolDB.getTeamById(context, player_selectioned.getTeam_id());
 				txtDerniereAction.setText(quarter.getName()+": "+player_selectioned.getNickname()+" - "+action.getName());
 				ContentValues value = new ContentValues();
@@ -1382,7 +1373,6 @@ public class MainFragment extends Fragment implements OnClickListener
 	public  void showStatsPlayer(Match currentMatch, Player c)
 	{	
 		List<ActionMatch> datas = MyToolDB.getDataPlayer(context,currentMatch.getId(), c.getId());
-		StringBuffer message = new StringBuffer();
 		
 		int pt=0;
 		int p2pc=0,p2_=0,p2=0; 
@@ -1780,7 +1770,6 @@ public void appPayante()
 	 */
 	double pourcent(double nb1,double nb2)
 	{
-		double resultat = (100*nb1)/nb2;
-		return resultat;
+		return (100*nb1)/nb2;
 	}
 }

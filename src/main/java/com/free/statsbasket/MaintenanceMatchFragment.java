@@ -91,7 +91,7 @@ public class MaintenanceMatchFragment extends Fragment {
 					Iterator<Player> p = players.iterator();
 					while (p.hasNext())
 					{
-						Player player = (Player) p.next();
+						Player player = p.next();
 						// One stats line is added per player of the managed team.
 						score += MyUtil.StatsPlayer(context, m, player) + "\n";
 					}
@@ -169,7 +169,7 @@ public class MaintenanceMatchFragment extends Fragment {
 						// A match that is current cannot be deleted. The loop checks its flag by
 						// scanning all stored matches for the id.
 						while (match.hasNext())  {
-							Match c = (Match) match.next();
+							Match c = match.next();
 							if (c.getId() == id) {
 								if (c.getCurrent()==1) {
 									Toast.makeText(context, context.getString(R.string.matchDeleteKO), Toast.LENGTH_SHORT).show();

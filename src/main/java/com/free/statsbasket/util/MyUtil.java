@@ -776,14 +776,12 @@ public class MyUtil {
     }// fin methode graphique
 
     /**
-     * Returns only the display width in pixels; the height is read but not used.
+     * Returns only the display width in pixels.
      */
     public static Integer getScreenSize(Context context) {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        int height = size.y;
-        return width;
+        return size.x;
     }
 }
