@@ -1384,59 +1384,59 @@ public class MainFragment extends Fragment implements OnClickListener
 		for (ActionMatch a : datas) 
 		{
 			//Calcul des points
-			if(a.getAction_id()==1)//tir 2pts réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_2pts_Marques)//tir 2pts réussi
 			{
 				p2++;
 				p2_++;
 			}
-			else if(a.getAction_id()==2)//tir 2pts raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_2pts_Rates)//tir 2pts raté
 			{
 				p2_++;
 			}
-			if(a.getAction_id()==3)//tir 3pts réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_3pts_Marques)//tir 3pts réussi
 			{
 				p3++;
 				p3_++;
 			}
-			else if(a.getAction_id()==4) //tir 3pts raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_3pts_Rates) //tir 3pts raté
 			{
 				p3_++;
 			}
-			if(a.getAction_id()==5)//lancer franc réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_Lancer_Franc_Marques)//lancer franc réussi
 			{
 				flc++;
 				flt_++;
 			}
-			else if(a.getAction_id()==6)//lancer franc raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_Lancer_Franc_Rates)//lancer franc raté
 			{
 				flt_++;
 			}	
-			if(a.getAction_id()==7)//rebond
+			if(a.getAction_id()==MyConstant.ACTION_ID_Rebond_Offensif)//rebond
 			{
 				rt++;
 			}
-			if(a.getAction_id()==8)//rebond
+			if(a.getAction_id()==MyConstant.ACTION_ID_Rebond_Defensif)//rebond
 			{
 				rt++;
 			}
 			// Only id 9 counts as a block here; id 10 feeds no counter.
-			if(a.getAction_id()==9)//contre
+			if(a.getAction_id()==MyConstant.ACTION_ID_Contre_Realise)//contre
 			{
 				ct++;
 			}
-			if(a.getAction_id()==11)//interception
+			if(a.getAction_id()==MyConstant.ACTION_ID_Interception)//interception
 			{
 				int_++;
 			}
-			if(a.getAction_id()==12)//balle perdue
+			if(a.getAction_id()==MyConstant.ACTION_ID_Balle_Perdu)//balle perdue
 			{
 				bp++;
 			}
-			if(a.getAction_id()==13)//passe decisive
+			if(a.getAction_id()==MyConstant.ACTION_ID_Passe_Decisive)//passe decisive
 			{
 				pd++;
 			}
-			if(a.getAction_id()==14)//faute
+			if(a.getAction_id()==MyConstant.ACTION_ID_Faute_Commise)//faute
 			{
 				fte++;
 			}
@@ -1494,58 +1494,58 @@ public class MainFragment extends Fragment implements OnClickListener
 		for (ActionMatch a : datas) 
 		{
 			//Calcul des points
-			if(a.getAction_id()==1)//tir 2pts réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_2pts_Marques)//tir 2pts réussi
 			{
 				p2++;
 				p2_++;
 			}
-			else if(a.getAction_id()==2)//tir 2pts raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_2pts_Rates)//tir 2pts raté
 			{
 				p2_++;
 			}
-			if(a.getAction_id()==3)//tir 3pts réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_3pts_Marques)//tir 3pts réussi
 			{
 				p3++;
 				p3_++;
 			}
-			else if(a.getAction_id()==4) //tir 3pts raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_3pts_Rates) //tir 3pts raté
 			{
 				p3_++;
 			}
-			if(a.getAction_id()==5)//lancer franc réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_Lancer_Franc_Marques)//lancer franc réussi
 			{
 				flc++;
 				flt_++;
 			}
-			else if(a.getAction_id()==6)//lancer franc raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_Lancer_Franc_Rates)//lancer franc raté
 			{
 				flt_++;
 			}	
-			if(a.getAction_id()==7)//rebond
+			if(a.getAction_id()==MyConstant.ACTION_ID_Rebond_Offensif)//rebond
 			{
 				rt++;
 			}
-			if(a.getAction_id()==8)//rebond
+			if(a.getAction_id()==MyConstant.ACTION_ID_Rebond_Defensif)//rebond
 			{
 				rt++;
 			}
-			if(a.getAction_id()==9)//contre
+			if(a.getAction_id()==MyConstant.ACTION_ID_Contre_Realise)//contre
 			{
 				ct++;
 			}
-			if(a.getAction_id()==11)//interception
+			if(a.getAction_id()==MyConstant.ACTION_ID_Interception)//interception
 			{
 				int_++;
 			}
-			if(a.getAction_id()==12)//balle perdue
+			if(a.getAction_id()==MyConstant.ACTION_ID_Balle_Perdu)//balle perdue
 			{
 				bp++;
 			}
-			if(a.getAction_id()==13)//passe decisive
+			if(a.getAction_id()==MyConstant.ACTION_ID_Passe_Decisive)//passe decisive
 			{
 				pd++;
 			}
-			if(a.getAction_id()==14)//faute
+			if(a.getAction_id()==MyConstant.ACTION_ID_Faute_Commise)//faute
 			{
 				fte++;
 			}
@@ -1598,58 +1598,58 @@ public class MainFragment extends Fragment implements OnClickListener
 		for (ActionMatch a : datas) 
 		{
 			//Calcul des points
-			if(a.getAction_id()==1)//tir 2pts réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_2pts_Marques)//tir 2pts réussi
 			{
 				p2++;
 				p2_++;
 			}
-			else if(a.getAction_id()==2)//tir 2pts raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_2pts_Rates)//tir 2pts raté
 			{
 				p2_++;
 			}
-			if(a.getAction_id()==3)//tir 3pts réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_3pts_Marques)//tir 3pts réussi
 			{
 				p3++;
 				p3_++;
 			}
-			else if(a.getAction_id()==4) //tir 3pts raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_3pts_Rates) //tir 3pts raté
 			{
 				p3_++;
 			}
-			if(a.getAction_id()==5)//lancer franc réussi
+			if(a.getAction_id()==MyConstant.ACTION_ID_Lancer_Franc_Marques)//lancer franc réussi
 			{
 				flc++;
 				flt_++;
 			}
-			else if(a.getAction_id()==6)//lancer franc raté
+			else if(a.getAction_id()==MyConstant.ACTION_ID_Lancer_Franc_Rates)//lancer franc raté
 			{
 				flt_++;
 			}	
-			if(a.getAction_id()==7)//rebond
+			if(a.getAction_id()==MyConstant.ACTION_ID_Rebond_Offensif)//rebond
 			{
 				rt++;
 			}
-			if(a.getAction_id()==8)//rebond
+			if(a.getAction_id()==MyConstant.ACTION_ID_Rebond_Defensif)//rebond
 			{
 				rt++;
 			}
-			if(a.getAction_id()==9)//contre
+			if(a.getAction_id()==MyConstant.ACTION_ID_Contre_Realise)//contre
 			{
 				ct++;
 			}
-			if(a.getAction_id()==11)//interception
+			if(a.getAction_id()==MyConstant.ACTION_ID_Interception)//interception
 			{
 				int_++;
 			}
-			if(a.getAction_id()==12)//balle perdue
+			if(a.getAction_id()==MyConstant.ACTION_ID_Balle_Perdu)//balle perdue
 			{
 				bp++;
 			}
-			if(a.getAction_id()==13)//passe decisive
+			if(a.getAction_id()==MyConstant.ACTION_ID_Passe_Decisive)//passe decisive
 			{
 				pd++;
 			}
-			if(a.getAction_id()==14)//faute
+			if(a.getAction_id()==MyConstant.ACTION_ID_Faute_Commise)//faute
 			{
 				fte++;
 			}

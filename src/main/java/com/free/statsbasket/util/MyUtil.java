@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.free.statsbasket.R;
+import com.free.statsbasket.db.MyConstant;
 import com.free.statsbasket.db.MyToolDB;
 import com.free.statsbasket.model.Match;
 import com.free.statsbasket.model.Match_detail;
@@ -104,54 +105,54 @@ public class MyUtil {
 
                 // Actions 1, 3 and 5 count as both made and attempted, and 2, 4 and 6 as attempted
                 // only. This keeps makes never above attempts for each shot type.
-                if (act_match.getAction_id() == 1) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_2pts_Marques) {
                     nb2PtsMake++;
                     nb2PtsAttempt++;
-                } else if (act_match.getAction_id() == 2) {
+                } else if (act_match.getAction_id() == MyConstant.ACTION_ID_2pts_Rates) {
                     nb2PtsAttempt++;
                 }
 
-                if (act_match.getAction_id() == 3) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_3pts_Marques) {
                     nb3PtsMake++;
                     nb3PtsAttempt++;
-                } else if (act_match.getAction_id() == 4) {
+                } else if (act_match.getAction_id() == MyConstant.ACTION_ID_3pts_Rates) {
                     nb3PtsAttempt++;
                 }
 
-                if (act_match.getAction_id() == 5) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Lancer_Franc_Marques) {
                     nbLancersMake++;
                     nbLancersAttempt++;
-                } else if (act_match.getAction_id() == 6) {
+                } else if (act_match.getAction_id() == MyConstant.ACTION_ID_Lancer_Franc_Rates) {
                     nbLancersAttempt++;
                 }
 
-                if (act_match.getAction_id() == 7) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Rebond_Offensif) {
                     nbRebOff++;
                     nbRebFens++;
                 }
-                if (act_match.getAction_id() == 8) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Rebond_Defensif) {
                     nbRebDef++;
                     nbRebFens++;
                 }
-                if (act_match.getAction_id() == 9) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Contre_Realise) {
                     nbPasses++;
                 }
-                if (act_match.getAction_id() == 10) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Contre_Subi) {
                     nbAttribu++;
                 }
-                if (act_match.getAction_id() == 11) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Interception) {
                     nbSteals++;
                 }
-                if (act_match.getAction_id() == 12) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Balle_Perdu) {
                     nbBlocks++;
                 }
-                if (act_match.getAction_id() == 13) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Passe_Decisive) {
                     nbFautesRecues++;
                 }
-                if (act_match.getAction_id() == 14) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Faute_Commise) {
                     nbFouls++;
                 }
-                if (act_match.getAction_id() == 15) {
+                if (act_match.getAction_id() == MyConstant.ACTION_ID_Faute_Provoquee) {
                     nbContreSubis++;
                 }
                 //calcul
@@ -491,43 +492,43 @@ public class MyUtil {
         // not counted.
         for (ActionMatch act_match : dataPlayer) {
 
-            if (act_match.getAction_id() == 1) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_2pts_Marques) {
                 nb2PtsMake++;
                 nb2PtsAttempt++;
-            } else if (act_match.getAction_id() == 2) {
+            } else if (act_match.getAction_id() == MyConstant.ACTION_ID_2pts_Rates) {
                 nb2PtsAttempt++;
             }
 
-            if (act_match.getAction_id() == 3) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_3pts_Marques) {
                 nb3PtsMake++;
                 nb3PtsAttempt++;
-            } else if (act_match.getAction_id() == 4) {
+            } else if (act_match.getAction_id() == MyConstant.ACTION_ID_3pts_Rates) {
                 nb3PtsAttempt++;
             }
 
-            if (act_match.getAction_id() == 5) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_Lancer_Franc_Marques) {
                 nbLancersMake++;
                 nbLancersAttempt++;
-            } else if (act_match.getAction_id() == 6) {
+            } else if (act_match.getAction_id() == MyConstant.ACTION_ID_Lancer_Franc_Rates) {
                 nbLancersAttempt++;
             }
 
-            if (act_match.getAction_id() == 7) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_Rebond_Offensif) {
                 nbRebFens++;
             }
-            if (act_match.getAction_id() == 8) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_Rebond_Defensif) {
                 nbRebFens++;
             }
-            if (act_match.getAction_id() == 9) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_Contre_Realise) {
                 nbPasses++;
             }
-            if (act_match.getAction_id() == 11) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_Interception) {
                 nbSteals++;
             }
-            if (act_match.getAction_id() == 12) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_Balle_Perdu) {
                 nbBlocks++;
             }
-            if (act_match.getAction_id() == 13) {
+            if (act_match.getAction_id() == MyConstant.ACTION_ID_Passe_Decisive) {
                 nbFautesRecues++;
             }
 
@@ -586,7 +587,7 @@ public class MyUtil {
         // Only made shots (actions 1, 3, 5) become graph points. This count sizes both series
         // arrays, and posX advances once per made shot.
         for (Match_detail m : listActionsOrderedById) {
-            if (m.getAction_id() == 1 || m.getAction_id() == 3 || m.getAction_id() == 5) {
+            if (m.getAction_id() == MyConstant.ACTION_ID_2pts_Marques || m.getAction_id() == MyConstant.ACTION_ID_3pts_Marques || m.getAction_id() == MyConstant.ACTION_ID_Lancer_Franc_Marques) {
                 nbActionSelectTeam++;
             }
         }
@@ -600,7 +601,7 @@ public class MyUtil {
 
             for (Match_detail m : listActionsOrderedById) {
 
-                if (m.getAction_id() == 1) {
+                if (m.getAction_id() == MyConstant.ACTION_ID_2pts_Marques) {
                     if (m.getTeam_id() == id_team_user) {
                         // serieMax2 is the user team's current scoring run, and seriePc the other
                         // team's. A score by one side resets the other side's run to 0. For
@@ -622,7 +623,7 @@ public class MyUtil {
 
                     posX++;
                 }
-                if (m.getAction_id() == 3) {
+                if (m.getAction_id() == MyConstant.ACTION_ID_3pts_Marques) {
                     if (m.getTeam_id() == id_team_user) {
                         progressScore += 3;
                         seriesUser[posX] = new GraphViewData(posX, progressScore);
@@ -639,7 +640,7 @@ public class MyUtil {
                     }
                     posX++;
                 }
-                if (m.getAction_id() == 5) {
+                if (m.getAction_id() == MyConstant.ACTION_ID_Lancer_Franc_Marques) {
                     if (m.getTeam_id() == id_team_user) {
                         progressScore += 1;
                         seriesUser[posX] = new GraphViewData(posX, progressScore);
