@@ -76,7 +76,7 @@ public class MyUtil {
 
         StringBuffer sb = new StringBuffer();
         int nbSteals = 0;
-        int nbBlocks = 0;
+        int nbTurnovers = 0;
         int nb2PtsMake = 0;
         int nb2PtsAttempt = 0;
         int nbPourcent2Pts = 0;
@@ -86,11 +86,11 @@ public class MyUtil {
         int nbLancersMake = 0;
         int nbLancersAttempt = 0;
         int nbPourcentLancer = 0;
-        int nbFautesRecues = 0;
+        int nbAssists = 0;
         int nbFouls = 0;
-        int nbPasses = 0;
-        int nbAttribu = 0;
-        int nbContreSubis = 0;
+        int nbBlocks = 0;
+        int nbBlocksReceived = 0;
+        int nbFoulsDrawn = 0;
         int nbRebFens = 0;
         int nbRebOff = 0;
         int nbRebDef = 0;
@@ -135,25 +135,25 @@ public class MyUtil {
                     nbRebFens++;
                 }
                 if (act_match.getAction_id() == MyConstant.ACTION_ID_Contre_Realise) {
-                    nbPasses++;
+                    nbBlocks++;
                 }
                 if (act_match.getAction_id() == MyConstant.ACTION_ID_Contre_Subi) {
-                    nbAttribu++;
+                    nbBlocksReceived++;
                 }
                 if (act_match.getAction_id() == MyConstant.ACTION_ID_Interception) {
                     nbSteals++;
                 }
                 if (act_match.getAction_id() == MyConstant.ACTION_ID_Balle_Perdu) {
-                    nbBlocks++;
+                    nbTurnovers++;
                 }
                 if (act_match.getAction_id() == MyConstant.ACTION_ID_Passe_Decisive) {
-                    nbFautesRecues++;
+                    nbAssists++;
                 }
                 if (act_match.getAction_id() == MyConstant.ACTION_ID_Faute_Commise) {
                     nbFouls++;
                 }
                 if (act_match.getAction_id() == MyConstant.ACTION_ID_Faute_Provoquee) {
-                    nbContreSubis++;
+                    nbFoulsDrawn++;
                 }
                 //calcul
                 nbPourcent2Pts = (int) MyUtil.pourcent(nb2PtsMake, nb2PtsAttempt);
@@ -163,13 +163,13 @@ public class MyUtil {
                 point += act_match.getAction_value();
             }
 
-            // Points plus rebounds, fouls received, steals and passes, minus missed 2s, missed 3s,
-            // missed free throws and the count of action 12. Example: 10 pts, 4 reb, 1 foul
-            // received, 2 steals, 3 passes, misses 2/1/1 and one action 12 give 20 - 5 = 15. It
-            // runs for every list entry, including skipped ones, but uses only the counters. An
-            // empty list leaves it at 0.
-            evaluation = point + nbRebFens + nbFautesRecues + nbSteals + nbPasses
-                    - ((nb2PtsAttempt - nb2PtsMake) + (nb3PtsAttempt - nb3PtsMake) + (nbLancersAttempt - nbLancersMake) + nbBlocks);
+            // Points plus rebounds, assists, steals and blocks, minus missed 2s, missed 3s,
+            // missed free throws and turnovers. Example: 10 pts, 4 reb, 1 assist, 2 steals,
+            // 3 blocks, misses 2/1/1 and one turnover give 20 - 5 = 15. It runs for every list
+            // entry, including skipped ones, but uses only the counters. An empty list leaves it
+            // at 0.
+            evaluation = point + nbRebFens + nbAssists + nbSteals + nbBlocks
+                    - ((nb2PtsAttempt - nb2PtsMake) + (nb3PtsAttempt - nb3PtsMake) + (nbLancersAttempt - nbLancersMake) + nbTurnovers);
 
         }
 
@@ -182,13 +182,13 @@ public class MyUtil {
                 .append(nbRebOff).append(";")
                 .append(nbRebDef).append(";")
                 .append(nbRebFens).append(";")
-                .append(nbPasses).append(";")
-                .append(nbAttribu).append(";")
-                .append(nbSteals).append(";")
                 .append(nbBlocks).append(";")
-                .append(nbFautesRecues).append(";")
+                .append(nbBlocksReceived).append(";")
+                .append(nbSteals).append(";")
+                .append(nbTurnovers).append(";")
+                .append(nbAssists).append(";")
                 .append(nbFouls).append(";")
-                .append(nbContreSubis).append(";")
+                .append(nbFoulsDrawn).append(";")
                 .append(evaluation).append(";");
 
         return sb;
@@ -472,15 +472,15 @@ public class MyUtil {
     public static String StatsPlayer(Context ctx, Match match, Player player) {
 
         int nbSteals = 0;
-        int nbBlocks = 0;
+        int nbTurnovers = 0;
         int nb2PtsMake = 0;
         int nb2PtsAttempt = 0;
         int nb3PtsMake = 0;
         int nb3PtsAttempt = 0;
         int nbLancersMake = 0;
         int nbLancersAttempt = 0;
-        int nbFautesRecues = 0;
-        int nbPasses = 0;
+        int nbAssists = 0;
+        int nbBlocks = 0;
         int nbRebFens = 0;
         int evaluation = 0;
         int point = 0;
@@ -520,16 +520,16 @@ public class MyUtil {
                 nbRebFens++;
             }
             if (act_match.getAction_id() == MyConstant.ACTION_ID_Contre_Realise) {
-                nbPasses++;
+                nbBlocks++;
             }
             if (act_match.getAction_id() == MyConstant.ACTION_ID_Interception) {
                 nbSteals++;
             }
             if (act_match.getAction_id() == MyConstant.ACTION_ID_Balle_Perdu) {
-                nbBlocks++;
+                nbTurnovers++;
             }
             if (act_match.getAction_id() == MyConstant.ACTION_ID_Passe_Decisive) {
-                nbFautesRecues++;
+                nbAssists++;
             }
 
             //calcul
@@ -540,8 +540,8 @@ public class MyUtil {
 
 
 
-        evaluation = point + nbRebFens + nbFautesRecues + nbSteals + nbPasses
-                - ((nb2PtsAttempt - nb2PtsMake) + (nb3PtsAttempt - nb3PtsMake) + (nbLancersAttempt - nbLancersMake) + nbBlocks);
+        evaluation = point + nbRebFens + nbAssists + nbSteals + nbBlocks
+                - ((nb2PtsAttempt - nb2PtsMake) + (nb3PtsAttempt - nb3PtsMake) + (nbLancersAttempt - nbLancersMake) + nbTurnovers);
 
 
         // Produces text such as "Nick : 12 pts (41%) Eval = 9".
@@ -572,11 +572,11 @@ public class MyUtil {
         dial.setContentView(R.layout.graph);
         int nbActionSelectTeam = 0;
         int progressScore = 0;
-        int progressScore2 = 0;
+        int progressScorePc = 0;
         int posX = 0;
         int ecarMax = 0, ecarMin = 0;
         int ecarMaxQuarter = 1, ecarMinQuarter = 1;
-        int serieMax = 0, serieMax2 = 0;
+        int serieMax = 0, serieUser = 0;
         int serieMaxPc = 0, serieMaxPcQuarter = 1, serieMaxQuarter = 1;
         int seriePc = 0;
 
@@ -603,22 +603,22 @@ public class MyUtil {
 
                 if (m.getAction_id() == MyConstant.ACTION_ID_2pts_Marques) {
                     if (m.getTeam_id() == id_team_user) {
-                        // serieMax2 is the user team's current scoring run, and seriePc the other
+                        // serieUser is the user team's current scoring run, and seriePc the other
                         // team's. A score by one side resets the other side's run to 0. For
                         // example, user 2 then 3 gives a run of 5, and an opposing basket then
                         // resets it.
                         progressScore += 2;
                         seriesUser[posX] = new GraphViewData(posX, progressScore);
-                        seriesPC[posX] = new GraphViewData(posX, progressScore2);
-                        serieMax2 += 2;
+                        seriesPC[posX] = new GraphViewData(posX, progressScorePc);
+                        serieUser += 2;
                         seriePc = 0;
                     }
                     if (m.getTeam_id() == id_team_pc) {
-                        progressScore2 += 2;
+                        progressScorePc += 2;
                         seriesUser[posX] = new GraphViewData(posX, progressScore);
-                        seriesPC[posX] = new GraphViewData(posX, progressScore2);
+                        seriesPC[posX] = new GraphViewData(posX, progressScorePc);
                         seriePc += 2;
-                        serieMax2 = 0;
+                        serieUser = 0;
                     }
 
                     posX++;
@@ -627,16 +627,16 @@ public class MyUtil {
                     if (m.getTeam_id() == id_team_user) {
                         progressScore += 3;
                         seriesUser[posX] = new GraphViewData(posX, progressScore);
-                        seriesPC[posX] = new GraphViewData(posX, progressScore2);
-                        serieMax2 += 3;
+                        seriesPC[posX] = new GraphViewData(posX, progressScorePc);
+                        serieUser += 3;
                         seriePc = 0;
                     }
                     if (m.getTeam_id() == id_team_pc) {
-                        progressScore2 += 3;
+                        progressScorePc += 3;
                         seriesUser[posX] = new GraphViewData(posX, progressScore);
-                        seriesPC[posX] = new GraphViewData(posX, progressScore2);
+                        seriesPC[posX] = new GraphViewData(posX, progressScorePc);
                         seriePc += 3;
-                        serieMax2 = 0;
+                        serieUser = 0;
                     }
                     posX++;
                 }
@@ -644,22 +644,22 @@ public class MyUtil {
                     if (m.getTeam_id() == id_team_user) {
                         progressScore += 1;
                         seriesUser[posX] = new GraphViewData(posX, progressScore);
-                        seriesPC[posX] = new GraphViewData(posX, progressScore2);
-                        serieMax2 += 1;
+                        seriesPC[posX] = new GraphViewData(posX, progressScorePc);
+                        serieUser += 1;
                         seriePc = 0;
                     }
                     if (m.getTeam_id() == id_team_pc) {
-                        progressScore2 += 1;
+                        progressScorePc += 1;
                         seriesUser[posX] = new GraphViewData(posX, progressScore);
-                        seriesPC[posX] = new GraphViewData(posX, progressScore2);
+                        seriesPC[posX] = new GraphViewData(posX, progressScorePc);
                         seriePc += 1;
-                        serieMax2 = 0;
+                        serieUser = 0;
                     }
                     posX++;
                 }
 
                 //ecart max / min et meilleures series
-                int deltaScoreMax = progressScore - progressScore2;
+                int deltaScoreMax = progressScore - progressScorePc;
                 if (deltaScoreMax > ecarMax) {
                     ecarMax = deltaScoreMax;
                     ecarMaxQuarter = m.getQuarter_id();
@@ -668,8 +668,8 @@ public class MyUtil {
                     ecarMin = deltaScoreMax;
                     ecarMinQuarter = m.getQuarter_id();
                 }
-                if (serieMax < serieMax2) {
-                    serieMax = serieMax2;
+                if (serieMax < serieUser) {
+                    serieMax = serieUser;
                     serieMaxQuarter = m.getQuarter_id();
                 }
                 if (serieMaxPc < seriePc) {
@@ -681,16 +681,16 @@ public class MyUtil {
             TextView textEcart = (TextView) dial.findViewById(R.id.txtEcart);
             textEcart.setTextSize(15);
 
-            int ecartScore = progressScore - progressScore2;
+            int ecartScore = progressScore - progressScorePc;
             //calcul ecart
             if (team.getId() == match.getHome_id()) {
-                textEcart.setText("\n" + team.getName() + " - " + teamExterne.getName() + " : " + progressScore + "-" + progressScore2
+                textEcart.setText("\n" + team.getName() + " - " + teamExterne.getName() + " : " + progressScore + "-" + progressScorePc
                         + " (" + ecartScore + " pts)\n" + context.getString(R.string.ecartmax) + " : "
                         + ecarMax + " pts (Q" + ecarMaxQuarter + ")" + context.getString(R.string.seriefav) + serieMax + "pts (Q" + serieMaxQuarter + ")"
                         + "\n" + context.getString(R.string.ecartmin) + " : " + ecarMin
                         + " pts (Q" + ecarMinQuarter + ")" + context.getString(R.string.seriedefav) + serieMaxPc + "pts (Q" + serieMaxPcQuarter + ")");
             } else {
-                textEcart.setText(teamExterne.getName() + " - " + team.getName() + " : " + progressScore2 + "-" + progressScore
+                textEcart.setText(teamExterne.getName() + " - " + team.getName() + " : " + progressScorePc + "-" + progressScore
                         + " (" + ecartScore + " pts)\n" + context.getString(R.string.ecartmax) + " : "
                         + ecarMax + " pts (Q" + ecarMaxQuarter + ")" + context.getString(R.string.seriefav) + serieMax + "pts (Q" + serieMaxQuarter + ")"
                         + "\n" + context.getString(R.string.ecartmin) + " : " + ecarMin
