@@ -115,11 +115,10 @@ public class MainFragment extends Fragment implements OnClickListener
 	private Context context;
 	
 	/**
-	 * Despite the names, currentScoreHome holds the managed team's total and currentScoreVisitor
-	 * the opponent's, whichever side each team plays. showScoreMatch maps them back to the home
-	 * and visitor labels.
+	 * The managed team's and the opponent's totals, whichever side each team plays.
+	 * showScoreMatch maps them back to the home and visitor labels.
 	 */
-	private int currentScoreHome, currentScoreVisitor;
+	private int currentScoreManagedTeam, currentScoreAdversaireTeam;
 	private int quarterScoreManagedTeam, quarterScoreAdversaireTeam;
 	private int currentQuarterId;
 	private int	homeId;
@@ -748,8 +747,8 @@ public class MainFragment extends Fragment implements OnClickListener
 								// open.
 								if(countList>0)
 								{
-									Team homeTeam = MyToolDB.getTeamById(context, managedTeamId);
-									Team visitorTeam = MyToolDB.getTeamById(context, adversaireId);
+									Team teamManaged = MyToolDB.getTeamById(context, managedTeamId);
+									Team teamAdversaire = MyToolDB.getTeamById(context, adversaireId);
 									//delete all actions
 									int compte =0;
 									for (Match_detail match_detail : match_details) 
@@ -770,15 +769,15 @@ public class MainFragment extends Fragment implements OnClickListener
 											match_scoreAdversaire.setScore_quarter_4(0);
 											match_scoreAdversaire.setScore_quarter_ot(0);
 											
-											//Reset score team home
-											Match_score match_scoreHome = MyToolDB.getMatchScoresByMatchIdAndTeamId(context, match.getId(), managedTeamId);
-											match_scoreHome.setScore_final(0);
-											match_scoreHome.setScore_quarter_1(0);
-											match_scoreHome.setScore_quarter_2(0);
-											match_scoreHome.setScore_quarter_3(0);
-											match_scoreHome.setScore_quarter_4(0);
-											match_scoreHome.setScore_quarter_ot(0);
-											updateMatchScore(match_scoreHome);
+											//Reset score team managed
+											Match_score match_scoreManagedTeam = MyToolDB.getMatchScoresByMatchIdAndTeamId(context, match.getId(), managedTeamId);
+											match_scoreManagedTeam.setScore_final(0);
+											match_scoreManagedTeam.setScore_quarter_1(0);
+											match_scoreManagedTeam.setScore_quarter_2(0);
+											match_scoreManagedTeam.setScore_quarter_3(0);
+											match_scoreManagedTeam.setScore_quarter_4(0);
+											match_scoreManagedTeam.setScore_quarter_ot(0);
+											updateMatchScore(match_scoreManagedTeam);
 											updateMatchScore(match_scoreAdversaire); 											
 											getMatchScore(match);
 										}
@@ -792,8 +791,8 @@ public class MainFragment extends Fragment implements OnClickListener
 									}	
 											
 									showScoreMatch();
-									showStatsTeam(match, homeTeam);
-									showStatsTeam(match, visitorTeam);
+									showStatsTeam(match, teamManaged);
+									showStatsTeam(match, teamAdversaire);
 
 									//Reset label derniere action
 									txtDerniereAction.setText("");			
@@ -865,17 +864,17 @@ public class MainFragment extends Fragment implements OnClickListener
 										//on décompte les points de l'équipe du joueur
 										if(managedTeamId==player_selectioned.getTeam_id())
 										{
-											currentScoreHome = currentScoreHome-action_player_selectioned.getValue();
+											currentScoreManagedTeam = currentScoreManagedTeam-action_player_selectioned.getValue();
 											quarterScoreManagedTeam = quarterScoreManagedTeam-action_player_selectioned.getValue();
 											
 											match_score = MyToolDB.getMatchScoresByMatchIdAndTeamId(context, match.getId(), managedTeamId);
-											match_score.setScore_final(currentScoreHome);
+											match_score.setScore_final(currentScoreManagedTeam);
 										}
 										if(adversaireId==player_selectioned.getTeam_id())
 										{
-											currentScoreVisitor = currentScoreVisitor-action_player_selectioned.getValue();
+											currentScoreAdversaireTeam = currentScoreAdversaireTeam-action_player_selectioned.getValue();
 											match_score = MyToolDB.getMatchScoresByMatchIdAndTeamId(context, match.getId(), adversaireId);
-											match_score.setScore_final(currentScoreVisitor);
+											match_score.setScore_final(currentScoreAdversaireTeam);
 										}
 										//update team current score
 										if(match_detail.getQuarter_id()==1)
@@ -947,13 +946,13 @@ public class MainFragment extends Fragment implements OnClickListener
 	{
 		if(managedTeamId==homeId)
 		{
-			txtScoreHome.setText(String.valueOf(currentScoreHome));
-			txtScoreVisitor.setText(String.valueOf(currentScoreVisitor));
+			txtScoreHome.setText(String.valueOf(currentScoreManagedTeam));
+			txtScoreVisitor.setText(String.valueOf(currentScoreAdversaireTeam));
 		}
 		else if(managedTeamId==visitorId)
 		{
-			txtScoreHome.setText(String.valueOf(currentScoreVisitor));
-			txtScoreVisitor.setText(String.valueOf(currentScoreHome));
+			txtScoreHome.setText(String.valueOf(currentScoreAdversaireTeam));
+			txtScoreVisitor.setText(String.valueOf(currentScoreManagedTeam));
 		}
 		
 	}
@@ -961,10 +960,10 @@ public class MainFragment extends Fragment implements OnClickListener
 	 * Inserts a zeroed score row for one team of the match. getMatchScore calls it once per team
 	 * when the match has no rows.
 	 */
-	public void initializeMatchScore(Match match2,int idTeam)
+	public void initializeMatchScore(Match match,int idTeam)
 	{
 			ContentValues value1 = new ContentValues();
-			value1.put("match_id", match2.getId());
+			value1.put("match_id", match.getId());
 			value1.put("score_final", 0);
 			value1.put("score_quarter_1", 0);
 			value1.put("score_quarter_2",0);
@@ -995,18 +994,18 @@ public class MainFragment extends Fragment implements OnClickListener
 	 * quarter counters follow currentQuarterId. With no rows at all, both totals go to 0 and a
 	 * zeroed row is inserted for each team.
 	 */
-	public void getMatchScore(Match match2)
+	public void getMatchScore(Match match)
 	{
 
-		List<Match_score> matchScores =MyToolDB.getMatchScoresByMatchId(context,match2.getId());
+		List<Match_score> matchScores =MyToolDB.getMatchScoresByMatchId(context,match.getId());
 		if(matchScores.size()>0)
 		{
-			Match_score match_scoreHome =null,match_scoreVisitorTeam=null;
+			Match_score match_scoreManagedTeam =null,match_scoreAdversaireTeam=null;
 			for (Match_score match_score : matchScores)
 			{
 				if(match_score.getTeam_id()==managedTeamId)//equipe gérée
 				{
-					currentScoreHome=match_score.getScore_final();
+					currentScoreManagedTeam=match_score.getScore_final();
 					if(currentQuarterId==1)
 					{
 						quarterScoreManagedTeam = match_score.getScore_quarter_1();
@@ -1027,11 +1026,11 @@ public class MainFragment extends Fragment implements OnClickListener
 					{
 						quarterScoreManagedTeam = match_score.getScore_quarter_ot();
 					}
-					match_scoreHome =match_score;
+					match_scoreManagedTeam =match_score;
 				}
 				if(match_score.getTeam_id()==adversaireId)
 				{
-					currentScoreVisitor=match_score.getScore_final();
+					currentScoreAdversaireTeam=match_score.getScore_final();
 					if(currentQuarterId==1)
 					{
 						quarterScoreAdversaireTeam = match_score.getScore_quarter_1();
@@ -1052,7 +1051,7 @@ public class MainFragment extends Fragment implements OnClickListener
 					{
 						quarterScoreAdversaireTeam = match_score.getScore_quarter_ot();
 					}
-					match_scoreVisitorTeam = match_score;
+					match_scoreAdversaireTeam = match_score;
 				}
 			}
 			//detail des scores par quarter
@@ -1062,31 +1061,31 @@ public class MainFragment extends Fragment implements OnClickListener
 			// reads "[12-10]".
 			if(managedTeamId==homeId)
 			{
-				txtDetailQuartersSB.append("[").append(match_scoreHome.getScore_quarter_1()).append("-").append(match_scoreVisitorTeam.getScore_quarter_1()).append("] ").
-				append("[").append(match_scoreHome.getScore_quarter_2()).append("-").append(match_scoreVisitorTeam.getScore_quarter_2()).append("] ").
-				append("[").append(match_scoreHome.getScore_quarter_3()).append("-").append(match_scoreVisitorTeam.getScore_quarter_3()).append("] ").
-				append("[").append(match_scoreHome.getScore_quarter_4()).append("-").append(match_scoreVisitorTeam.getScore_quarter_4()).append("] ").
-				append("[").append(match_scoreHome.getScore_quarter_ot()).append("-").append(match_scoreVisitorTeam.getScore_quarter_ot()).append("]");
+				txtDetailQuartersSB.append("[").append(match_scoreManagedTeam.getScore_quarter_1()).append("-").append(match_scoreAdversaireTeam.getScore_quarter_1()).append("] ").
+				append("[").append(match_scoreManagedTeam.getScore_quarter_2()).append("-").append(match_scoreAdversaireTeam.getScore_quarter_2()).append("] ").
+				append("[").append(match_scoreManagedTeam.getScore_quarter_3()).append("-").append(match_scoreAdversaireTeam.getScore_quarter_3()).append("] ").
+				append("[").append(match_scoreManagedTeam.getScore_quarter_4()).append("-").append(match_scoreAdversaireTeam.getScore_quarter_4()).append("] ").
+				append("[").append(match_scoreManagedTeam.getScore_quarter_ot()).append("-").append(match_scoreAdversaireTeam.getScore_quarter_ot()).append("]");
 				
 				txtDetailQuarters.setText(txtDetailQuartersSB.toString());
 			}
 			else if(managedTeamId==visitorId)
 			{
-				txtDetailQuartersSB.append("[").append(match_scoreVisitorTeam.getScore_quarter_1()).append("-").append(match_scoreHome.getScore_quarter_1()).append("] ").
-				append("[").append(match_scoreVisitorTeam.getScore_quarter_2()).append("-").append(match_scoreHome.getScore_quarter_2()).append("] ").
-				append("[").append(match_scoreVisitorTeam.getScore_quarter_3()).append("-").append(match_scoreHome.getScore_quarter_3()).append("] ").
-				append("[").append(match_scoreVisitorTeam.getScore_quarter_4()).append("-").append(match_scoreHome.getScore_quarter_4()).append("] ").
-				append("[").append(match_scoreVisitorTeam.getScore_quarter_ot()).append("-").append(match_scoreHome.getScore_quarter_ot()).append("]");
+				txtDetailQuartersSB.append("[").append(match_scoreAdversaireTeam.getScore_quarter_1()).append("-").append(match_scoreManagedTeam.getScore_quarter_1()).append("] ").
+				append("[").append(match_scoreAdversaireTeam.getScore_quarter_2()).append("-").append(match_scoreManagedTeam.getScore_quarter_2()).append("] ").
+				append("[").append(match_scoreAdversaireTeam.getScore_quarter_3()).append("-").append(match_scoreManagedTeam.getScore_quarter_3()).append("] ").
+				append("[").append(match_scoreAdversaireTeam.getScore_quarter_4()).append("-").append(match_scoreManagedTeam.getScore_quarter_4()).append("] ").
+				append("[").append(match_scoreAdversaireTeam.getScore_quarter_ot()).append("-").append(match_scoreManagedTeam.getScore_quarter_ot()).append("]");
 				
 				txtDetailQuarters.setText(txtDetailQuartersSB.toString());
 			}
 		}
 		else
 		{
-			currentScoreHome=0;
-			currentScoreVisitor=0;
-			initializeMatchScore(match2,managedTeamId);
-			initializeMatchScore(match2,adversaireId);
+			currentScoreManagedTeam=0;
+			currentScoreAdversaireTeam=0;
+			initializeMatchScore(match,managedTeamId);
+			initializeMatchScore(match,adversaireId);
 		}
 	}
 	@Override
@@ -1305,17 +1304,17 @@ public class MainFragment extends Fragment implements OnClickListener
 				//control si j'ajoute des points à mon équipe ou a l'adversaire
 				if(managedTeamId==player_selectioned.getTeam_id())
 				{
-					currentScoreHome = currentScoreHome+action.getValue();
+					currentScoreManagedTeam = currentScoreManagedTeam+action.getValue();
 					quarterScoreManagedTeam = quarterScoreManagedTeam+action.getValue();
 					
 					match_score = MyToolDB.getMatchScoresByMatchIdAndTeamId(context, match.getId(), managedTeamId);
-					match_score.setScore_final(currentScoreHome);
+					match_score.setScore_final(currentScoreManagedTeam);
 				}
 				if(adversaireId==player_selectioned.getTeam_id())
 				{
-					currentScoreVisitor = currentScoreVisitor+action.getValue();
+					currentScoreAdversaireTeam = currentScoreAdversaireTeam+action.getValue();
 					match_score = MyToolDB.getMatchScoresByMatchIdAndTeamId(context, match.getId(), adversaireId);
-					match_score.setScore_final(currentScoreVisitor);
+					match_score.setScore_final(currentScoreAdversaireTeam);
 				}
 				// Quarter ids 1 to 4 map to the four quarter columns and 5 to overtime. The same
 				// mapping is used by the undo and the correction dialog.
@@ -1370,9 +1369,9 @@ public class MainFragment extends Fragment implements OnClickListener
 	 * Fills the player panel with one player's totals, recomputed from all recorded actions of the
 	 * match on each call.
 	 */
-	public  void showStatsPlayer(Match currentMatch, Player c)
+	public  void showStatsPlayer(Match currentMatch, Player player)
 	{	
-		List<ActionMatch> datas = MyToolDB.getDataPlayer(context,currentMatch.getId(), c.getId());
+		List<ActionMatch> datas = MyToolDB.getDataPlayer(context,currentMatch.getId(), player.getId());
 		
 		int pt=0;
 		int p2pc=0,p2_=0,p2=0; 
@@ -1460,7 +1459,7 @@ public class MainFragment extends Fragment implements OnClickListener
 		p2Sb.append(p2).append("/").append(p2_);
 		p3Sb.append(p3).append("/").append(p3_);
 		fltSb.append(flc).append("/").append(flt_);
-		txtNom 				.setText(c.getNickname().toString());
+		txtNom 				.setText(player.getNickname().toString());
 		txtPts 				.setText(String.valueOf(pt));
 		txtTir2pts 			.setText(p2Sb.toString());
 		txtTir2ptsPourcent 	.setText(String.valueOf(p2pc));
@@ -1480,9 +1479,9 @@ public class MainFragment extends Fragment implements OnClickListener
 	 * Fills the team panel with one team's totals for the match, using the same counting as
 	 * showStatsPlayer.
 	 */
-	public  void showStatsTeam(Match currentMatch,Team c)
+	public  void showStatsTeam(Match currentMatch,Team team)
 	{	
-		List<ActionMatch> datas = MyToolDB.getDataTeam(context,currentMatch.getId(), c.getId());
+		List<ActionMatch> datas = MyToolDB.getDataTeam(context,currentMatch.getId(), team.getId());
 		
 		int pt=0;
 		int p2pc=0,p2_=0,p2=0; 
@@ -1564,7 +1563,7 @@ public class MainFragment extends Fragment implements OnClickListener
 		p2Sb.append(p2).append("/").append(p2_);
 		p3Sb.append(p3).append("/").append(p3_);
 		fltSb.append(flc).append("/").append(flt_);
-		txtTeamNom 				.setText(c.getName().toString());
+		txtTeamNom 				.setText(team.getName().toString());
 		txtTeamPts 				.setText(String.valueOf(pt));
 		txtTeamTir2pts 			.setText(p2Sb.toString());
 		txtTeamTir2ptsPourcent 	.setText(String.valueOf(p2pc));
@@ -1584,9 +1583,9 @@ public class MainFragment extends Fragment implements OnClickListener
 	 * Same totals as showStatsTeam, but written to the player panel. Used when the opponent button
 	 * is tapped, so that panel shows the managed team.
 	 */
-	public  void showStatsTeamManaged(Match currentMatch,Team c)
+	public  void showStatsTeamManaged(Match currentMatch,Team team)
 	{	
-		List<ActionMatch> datas = MyToolDB.getDataTeam(context,currentMatch.getId(), c.getId());
+		List<ActionMatch> datas = MyToolDB.getDataTeam(context,currentMatch.getId(), team.getId());
 		
 		int pt=0;
 		int p2pc=0,p2_=0,p2=0; 
@@ -1668,7 +1667,7 @@ public class MainFragment extends Fragment implements OnClickListener
 		p2Sb.append(p2).append("/").append(p2_);
 		p3Sb.append(p3).append("/").append(p3_);
 		fltSb.append(flc).append("/").append(flt_);
-		txtNom 				.setText(c.getName().toString());
+		txtNom 				.setText(team.getName().toString());
 		txtPts 				.setText(String.valueOf(pt));
 		txtTir2pts 			.setText(p2Sb.toString());
 		txtTir2ptsPourcent 	.setText(String.valueOf(p2pc));
