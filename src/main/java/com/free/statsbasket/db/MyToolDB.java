@@ -621,17 +621,17 @@ public class MyToolDB {
 	 * the argument order links the values to the query the provider runs for this URI.
 	 */
 	public static List<ActionMatch> getDataPlayer(Context context,
-			int player_id, int match_id) {
+			int match_id, int player_id) {
 		List<ActionMatch> data = new ArrayList<ActionMatch>();
 		Uri uri = MyProvider.CONTENT_URI_QUERY_ACTION_MATCH;
 
 		ContentResolver mContentResolver = context.getContentResolver();
 
-		// The order must stay match_id first, then player_id. Swapping them still runs, but
+		// The order must stay player_id first, then match_id. Swapping them still runs, but
 		// silently binds each value to the other placeholder.
 		String[] selectionArgs = new String[2];
-		selectionArgs[0] = String.valueOf(match_id);
-		selectionArgs[1] = String.valueOf(player_id);
+		selectionArgs[0] = String.valueOf(player_id);
+		selectionArgs[1] = String.valueOf(match_id);
 		Cursor cursor = mContentResolver.query(uri, null, null,
 				selectionArgs, null);
 
@@ -663,17 +663,17 @@ public class MyToolDB {
 	/**
 	 * Same as getDataPlayer but for a whole team, through a different provider URI.
 	 */
-	public static List<ActionMatch> getDataTeam(Context context, int team_id,
-			int match_id) {
+	public static List<ActionMatch> getDataTeam(Context context, int match_id,
+			int team_id) {
 		List<ActionMatch> data = new ArrayList<ActionMatch>();
 		Uri uri = MyProvider.CONTENT_URI_QUERY_ACTION_MATCH_TEAM;
 
 		ContentResolver mContentResolver = context.getContentResolver();
 
-		// The order is match_id first, then team_id, as in getDataPlayer.
+		// The order is team_id first, then match_id, as in getDataPlayer.
 		String[] selectionArgs = new String[2];
-		selectionArgs[0] = String.valueOf(match_id);
-		selectionArgs[1] = String.valueOf(team_id);
+		selectionArgs[0] = String.valueOf(team_id);
+		selectionArgs[1] = String.valueOf(match_id);
 		Cursor cursor = mContentResolver.query(uri, null, null,
 				selectionArgs, null);
 
