@@ -75,11 +75,11 @@ public class MaintenanceMatchFragment extends Fragment {
 				
 				// On affiche le nom du Match
 				Match m = (Match) itemMatch.getTag();
-				String match = MyUtil.getMatchName(context, m);
+				String matchName = MyUtil.getMatchName(context, m);
 				Match_score ms_home = MyToolDB.getMatchScoresByMatchIdAndTeamId(context, m.getId(), m.getHome_id());
 				Match_score ms_visitor = MyToolDB.getMatchScoresByMatchIdAndTeamId(context, m.getId(), m.getVisitor_id());
 				
-				NomMatch.setText(match);
+				NomMatch.setText(matchName);
 				
 				// Score and player stats are shown only when a home score row exists for this
 				// match.

@@ -150,8 +150,8 @@ public class MaintenanceTeamFragment extends Fragment {
                             p.setTeam_id(team_id);
                             if (tglButton.isChecked()) {
                                 int countPl = 0;
-                                List<Player> teams = MyToolDB.getPlayersByTeamId(context, team_id);
-                                for (Player pl : teams) {
+                                List<Player> players = MyToolDB.getPlayersByTeamId(context, team_id);
+                                for (Player pl : players) {
                                     if (pl.getName().equals("actif")) {
                                         countPl++;
                                     }
@@ -384,8 +384,8 @@ public class MaintenanceTeamFragment extends Fragment {
                                 if(status.equals("passif")){
                                     int countPl = 0;
                                     // Active players are counted in the currently selected team.
-                                    List<Player> teams = MyToolDB.getPlayersByTeamId(context, teamId);
-                                    for (Player pl : teams) {
+                                    List<Player> players = MyToolDB.getPlayersByTeamId(context, teamId);
+                                    for (Player pl : players) {
                                         if (pl.getName().equals("actif")) {
                                             countPl++;
                                         }
