@@ -987,7 +987,7 @@ public class MainFragment extends Fragment implements OnClickListener
 		value1.put("score_quarter_3", match_score.getScore_quarter_3());
 		value1.put("score_quarter_4", match_score.getScore_quarter_4());
 		value1.put("score_quarter_ot", match_score.getScore_quarter_ot());
-		getActivity().getContentResolver().update(MyProvider.CONTENT_URI_MATCH_SCORE,value1,"match_id=? and team_id="+"?",new String[]{String.valueOf(match_score.getMatch_id()),String.valueOf(match_score.getTeam_id())} );
+		getActivity().getContentResolver().update(MyProvider.CONTENT_URI_MATCH_SCORE,value1,"match_id=? and team_id=?",new String[]{String.valueOf(match_score.getMatch_id()),String.valueOf(match_score.getTeam_id())} );
 	}
 	/**
 	 * Loads both score rows of the match into the in-memory totals and the per-quarter line. The

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
+import android.provider.BaseColumns;
 
 import com.free.statsbasket.model.Action;
 import com.free.statsbasket.model.Category;
@@ -42,7 +43,7 @@ public class MyToolDB {
 		ContentResolver mContentResolver = context.getContentResolver();
 		Cursor cursor = mContentResolver.query(MyProvider.CONTENT_URI_PLAYER, new String[] {
 				"_id", "name", "nickname", "number",
-				"team_id" }, "team_id" + "=?",
+				"team_id" }, MyProvider.PlayerColumns.COL_TEAM_ID + "=?",
 				new String[] { String.valueOf(team_id) }, "number");
 
 		if (cursor != null && cursor.moveToFirst()) {
@@ -232,7 +233,7 @@ public class MyToolDB {
 		Cursor cursor = mContentResolver.query(MyProvider.CONTENT_URI_MATCH, new String[] {
 				"_id", "home_id", "visitor_id",
 				"managed_team_id", "description" },
-				"current" + "=?",
+				MyProvider.MatchColumns.COL_CURRENT + "=?",
 				new String[] { MyConstant.CURRENT_MATCH }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id_col = cursor.getColumnIndex("_id");
@@ -392,8 +393,8 @@ public class MyToolDB {
 				new String[] { "_id", "match_id",
 						"action_id",
 						"player_id", "team_id",
-						"quarter_id" }, "match_id"
-						+ "=?", new String[] { String.valueOf(match_id) }, "_id" + " DESC");
+						"quarter_id" }, MyProvider.MatchDetailColumns.COL_MATCH_ID
+						+ "=?", new String[] { String.valueOf(match_id) }, BaseColumns._ID + " DESC");
 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id_col = cursor.getColumnIndex("_id");
@@ -443,7 +444,7 @@ public class MyToolDB {
 						"score_quarter_1", "score_quarter_2",
 						"score_quarter_3", "score_quarter_4",
 						"score_quarter_ot", "score_final",
-						"team_id" }, "match_id"
+						"team_id" }, MyProvider.MatchScoreColumns.COL_MATCH_ID
 						+ "=?", new String[] { String.valueOf(match_id) }, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
@@ -508,8 +509,8 @@ public class MyToolDB {
 						"score_quarter_1", "score_quarter_2",
 						"score_quarter_3", "score_quarter_4",
 						"score_quarter_ot", "score_final",
-						"team_id" }, "match_id"
-						+ "=? and " + "team_id" + "=?",
+						"team_id" }, MyProvider.MatchScoreColumns.COL_MATCH_ID
+						+ "=? and " + MyProvider.MatchScoreColumns.COL_TEAM_ID + "=?",
 				new String[] { String.valueOf(match_id),
 						String.valueOf(team_id) }, null);
 
@@ -714,7 +715,7 @@ public class MyToolDB {
 
 		// Matches on _id. The return value is the number of rows changed, so 0 means no player
 		// with that id.
-		return mContentResolver.update(MyProvider.CONTENT_URI_PLAYER, values, "_id" + "=?",
+		return mContentResolver.update(MyProvider.CONTENT_URI_PLAYER, values, BaseColumns._ID + "=?",
 				new String[] { String.valueOf(player.getId()) });
 	}
 
@@ -728,7 +729,7 @@ public class MyToolDB {
 
 		ContentResolver mContentResolver = context.getContentResolver();
 
-		return mContentResolver.update(MyProvider.CONTENT_URI_ACTION, values, "_id" + "=?",
+		return mContentResolver.update(MyProvider.CONTENT_URI_ACTION, values, BaseColumns._ID + "=?",
 				new String[] { String.valueOf(action.getId()) });
 	}
 
@@ -738,7 +739,7 @@ public class MyToolDB {
 	public static int deletePlayer(Context context, Player player) {
 		ContentResolver mContentResolver = context.getContentResolver();
 
-		return mContentResolver.delete(MyProvider.CONTENT_URI_PLAYER, "_id" + "=?",
+		return mContentResolver.delete(MyProvider.CONTENT_URI_PLAYER, BaseColumns._ID + "=?",
 				new String[] { String.valueOf(player.getId()) });
 	}
 
@@ -766,7 +767,7 @@ public class MyToolDB {
 	public static int deleteTeam(Context context, Team team) {
 		ContentResolver mContentResolver = context.getContentResolver();
 
-		return mContentResolver.delete(MyProvider.CONTENT_URI_TEAM, "_id" + "=?",
+		return mContentResolver.delete(MyProvider.CONTENT_URI_TEAM, BaseColumns._ID + "=?",
 				new String[] { String.valueOf(team.getId()) });
 	}
 
@@ -779,7 +780,7 @@ public class MyToolDB {
 
 		ContentResolver mContentResolver = context.getContentResolver();
 
-		return mContentResolver.update(MyProvider.CONTENT_URI_TEAM, values, "_id" + "=?",
+		return mContentResolver.update(MyProvider.CONTENT_URI_TEAM, values, BaseColumns._ID + "=?",
 				new String[] { String.valueOf(team.getId()) });
 	}
 
@@ -826,7 +827,7 @@ public class MyToolDB {
 		values.put("current", match.getCurrent());
 
 		ContentResolver mContentResolver = context.getContentResolver();
-		return mContentResolver.update(MyProvider.CONTENT_URI_MATCH, values, "_id" + "=?",
+		return mContentResolver.update(MyProvider.CONTENT_URI_MATCH, values, BaseColumns._ID + "=?",
 				new String[] { String.valueOf(match.getId()) });
 	}
 
@@ -835,14 +836,14 @@ public class MyToolDB {
 	 */
 	public static int deleteMatch(Context context, Match match) {
 		ContentResolver mContentResolver = context.getContentResolver();
-		return mContentResolver.delete(MyProvider.CONTENT_URI_MATCH, "_id" + "=?",
+		return mContentResolver.delete(MyProvider.CONTENT_URI_MATCH, BaseColumns._ID + "=?",
 				new String[] { String.valueOf(match.getId()) });
 	}
 
 	public static int deleteMatchScore(Context context, Match_score matchScore) {
 		ContentResolver mContentResolver = context.getContentResolver();
 		return mContentResolver.delete(MyProvider.CONTENT_URI_MATCH_SCORE,
-				"match_id" + "=?",
+				MyProvider.MatchScoreColumns.COL_MATCH_ID + "=?",
 				new String[] { String.valueOf(matchScore.getMatch_id()) });
 	}
 
@@ -850,7 +851,7 @@ public class MyToolDB {
 			Match_detail matchDetail) {
 		ContentResolver mContentResolver = context.getContentResolver();
 		return mContentResolver.delete(MyProvider.CONTENT_URI_MATCH_DETAIL,
-				"match_id" + "=?",
+				MyProvider.MatchDetailColumns.COL_MATCH_ID + "=?",
 				new String[] { String.valueOf(matchDetail.getMatch_id()) });
 	}
 
@@ -860,7 +861,7 @@ public class MyToolDB {
 	public static int deleteSingleMatchDetails(Context context,
 			Match_detail matchDetail) {
 		ContentResolver mContentResolver = context.getContentResolver();
-		return mContentResolver.delete(MyProvider.CONTENT_URI_MATCH_DETAIL, "_id" + "=?",
+		return mContentResolver.delete(MyProvider.CONTENT_URI_MATCH_DETAIL, BaseColumns._ID + "=?",
 				new String[] { String.valueOf(matchDetail.getId()) });
 	}
 
@@ -946,7 +947,7 @@ public class MyToolDB {
 				new String[] { "_id", "match_id",
 						"action_id",
 						"player_id", "team_id",
-						"quarter_id" }, "match_id"
+						"quarter_id" }, MyProvider.MatchDetailColumns.COL_MATCH_ID
 						+ "=?", new String[] { String.valueOf(match_id) }, "_id");
 
 		if (cursor != null && cursor.moveToFirst()) {
