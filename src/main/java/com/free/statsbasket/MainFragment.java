@@ -1691,7 +1691,7 @@ public class MainFragment extends Fragment implements OnClickListener
 	{
 		Dialog dialog = new Dialog(context);
 		dialog.setContentView(R.layout.welcome);
-		dialog.setTitle(context.getString(R.string.welcomeTittle)+"(v2.2)");
+		dialog.setTitle(context.getString(R.string.welcomeTittle)+"("+version+")");
 
 		TextView message = ((TextView) dialog.findViewById(R.id.message));
 		message.setText(context.getString(R.string.welcomeText));
