@@ -35,7 +35,7 @@ public class MyProvider extends ContentProvider {
 	private static final String uriTeam = "content://" + myPackage + "/" + TABLE_TEAM;
 	private static final String uriMatch = "content://" + myPackage + "/" + TABLE_MATCH;
 	private static final String uriAction = "content://" + myPackage + "/" + TABLE_ACTION;
-	private static final String uriCategoy = "content://" + myPackage + "/" + TABLE_CATEGORY;
+	private static final String uriCategory = "content://" + myPackage + "/" + TABLE_CATEGORY;
 	private static final String uriMatchDetail = "content://" + myPackage + "/" + TABLE_MATCH_DETAIL;
 	private static final String uriMatchScore = "content://" + myPackage + "/" + TABLE_MATCH_SCORE;
 	private static final String uriQuarter = "content://" + myPackage + "/" + TABLE_QUARTER;
@@ -48,7 +48,7 @@ public class MyProvider extends ContentProvider {
 	public static final Uri CONTENT_URI_TEAM = Uri.parse(uriTeam);
 	public static final Uri CONTENT_URI_MATCH = Uri.parse(uriMatch);
 	public static final Uri CONTENT_URI_ACTION = Uri.parse(uriAction);
-	public static final Uri CONTENT_URI_CATEGORY = Uri.parse(uriCategoy);
+	public static final Uri CONTENT_URI_CATEGORY = Uri.parse(uriCategory);
 	public static final Uri CONTENT_URI_MATCH_DETAIL = Uri.parse(uriMatchDetail);
 	public static final Uri CONTENT_URI_MATCH_SCORE = Uri.parse(uriMatchScore);
 	public static final Uri CONTENT_URI_QUARTER = Uri.parse(uriQuarter);
