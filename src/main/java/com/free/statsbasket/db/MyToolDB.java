@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 
 import com.free.statsbasket.model.Action;
-import com.free.statsbasket.model.Category;
 import com.free.statsbasket.model.Match;
 import com.free.statsbasket.model.Match_detail;
 import com.free.statsbasket.model.Match_score;
@@ -301,37 +300,6 @@ public class MyToolDB {
 			cursor.close();
 		}
 		return action;
-	}
-
-	/**
-	 * All categories, in provider order.
-	 */
-	public static List<Category> getCategories(Context context) {
-		List<Category> categories = new ArrayList<Category>();
-		ContentResolver mContentResolver = context.getContentResolver();
-		Cursor cursor = mContentResolver.query(MyProvider.CONTENT_URI_CATEGORY,
-				new String[] { "_id", "description" }, null, null,
-				null);
-
-		if (cursor != null && cursor.moveToFirst()) {
-			int category_id_col = cursor.getColumnIndex("_id");
-			int category_descrip_col = cursor
-					.getColumnIndex("description");
-
-			do {
-				int category_id = cursor.getInt(category_id_col);
-				String category_description = cursor
-						.getString(category_descrip_col);
-				Category category = new Category();
-				category.setId(category_id);
-				category.setDescription(category_description);
-				categories.add(category);
-
-			} while (cursor.moveToNext());
-
-			cursor.close();
-		}
-		return categories;
 	}
 
 	/**
